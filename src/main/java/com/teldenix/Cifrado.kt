@@ -1,0 +1,104 @@
+package com.teldenix
+
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+import sun.misc.BASE64Decoder
+import sun.misc.BASE64Encoder
+
+/**
+ * Clase Cifrado
+ *
+ * Contiene métodos para realizar operaciones de encriptado y desencriptado
+ * El algoritmo que se va a utilizar para el cifrado se aporta como parámetro.
+ *
+ *
+ */
+class Cifrado {
+    /**
+     * Función encriptarTexto
+     *
+     * Recibe un texto sin formato, un tipo de algoritmo, una cadena de cifrado, el modo de cifrado, y un vector de inicialización para este cifrado.
+     *      textoOriginal
+     *      tipoAlgoritmo
+     *      semillaClave
+     *      modoCifrado
+     *      vectorInicializacion
+     *
+     * Devuelve el texto cifrado, o cadena vacía si hay algún error.
+     */
+    fun encriptarTexto(textoOriginal : String, tipoAlgoritmo: String, semillaClave : String, modoCifrado : String, vectorInicializacion : String) : String {
+        var textoEncriptado  : ByteArray
+        var textoEncriptadoBase64 : String
+
+        try {
+
+            // modoCifrado is the full transformation passed to Cipher.getInstance, while
+            // tipoAlgoritmo only names the key's algorithm. The two must agree, or init throws and
+            // the method returns "".
+            val calculoCifrado = Cipher.getInstance(modoCifrado)
+            // Valores iniciales
+            val claveSecreta = SecretKeySpec(semillaClave.toByteArray(), tipoAlgoritmo)
+            // The IV length must equal the cipher's block size (16 bytes for AES), and the key
+            // must be a length the algorithm accepts. Otherwise init throws.
+            val vectorInicializacionIV = IvParameterSpec(vectorInicializacion.toByteArray())
+
+            calculoCifrado.init(Cipher.ENCRYPT_MODE, claveSecreta, vectorInicializacionIV)
+            // Kotlin's toByteArray uses UTF-8, the same charset String(bytes) uses on decryption,
+            // so non-ASCII text round-trips.
+            textoEncriptado = calculoCifrado.doFinal(textoOriginal.toByteArray())
+
+            // Usando el codificador se genera una cadena Base64 a partir de bytes
+            val codificadorBase64 = BASE64Encoder() // Objeto de Java (sun.misc)
+            // encodeBuffer breaks its output into lines and ends it with a newline. trim removes
+            // only the outer whitespace, so long results still hold inner line breaks.
+            textoEncriptadoBase64 = codificadorBase64.encodeBuffer(textoEncriptado).toString().trim()
+            return textoEncriptadoBase64
+
+        } catch (e: Exception) {
+            // Every failure ends here, so callers get only "" and never the cause.
+            return ""
+        }
+    }
+
+    /**
+     * Función desencriptarTexto
+     *
+     * Recibe un texto cifrado, un tipo de algoritmo, una cadena de cifrado, el modo de cifrado, y un vector de inicialización para este cifrado.
+     *      textoEncriptado
+     *      tipoAlgoritmo
+     *      semillaClave
+     *      modoCifrado
+     *      vectorInicializacion
+     *
+     * Devuelve el texto sin cifrar, o cadena vacía si hay algún error.
+     */
+    fun desencriptarTexto(textoEncriptado: String, tipoAlgoritmo: String, semillaClave : String, modoCifrado : String, vectorInicializacion : String) : String {
+        var textoSinCifrar  : ByteArray
+
+        try {
+
+            val calculoCifrado = Cipher.getInstance(modoCifrado)
+            // Valores iniciales
+            val claveSecreta = SecretKeySpec(semillaClave.toByteArray(), tipoAlgoritmo)
+            val vectorInicializacionIV = IvParameterSpec(vectorInicializacion.toByteArray())
+
+            // Usando el codificador Base64 de Java (sun.misc) se genera un array de bytes a partir de una cadena
+            val decodificadorBase64 = BASE64Decoder()
+            // decodeBuffer accepts the line-broken text produced by encodeBuffer, so output from
+            // encriptarTexto decodes directly.
+            val bytesEncriptados = decodificadorBase64.decodeBuffer(textoEncriptado)
+
+            // Decryption needs the same transformation, key and IV used to encrypt.
+            calculoCifrado.init(Cipher.DECRYPT_MODE, claveSecreta, vectorInicializacionIV)
+            textoSinCifrar = calculoCifrado.doFinal(bytesEncriptados)
+
+            // Devolver el array de bytes en una cadena de texto
+            return String(textoSinCifrar)
+
+        } catch (e: Exception) {
+            return ""
+        }
+    }
+
+}
