@@ -1,10 +1,9 @@
 package com.teldenix
 
+import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import sun.misc.BASE64Decoder
-import sun.misc.BASE64Encoder
 
 /**
  * Clase Cifrado
@@ -49,10 +48,10 @@ class Cifrado {
             textoEncriptado = calculoCifrado.doFinal(textoOriginal.toByteArray())
 
             // Usando el codificador se genera una cadena Base64 a partir de bytes
-            val codificadorBase64 = BASE64Encoder() // Objeto de Java (sun.misc)
-            // encodeBuffer breaks its output into lines and ends it with a newline. trim removes
-            // only the outer whitespace, so long results still hold inner line breaks.
-            textoEncriptadoBase64 = codificadorBase64.encodeBuffer(textoEncriptado).toString().trim()
+            val codificadorBase64 = Base64.getMimeEncoder() // Objeto de Java (java.util.Base64, MIME)
+            // The MIME encoder breaks its output into lines of 76 characters. trim removes only the
+            // outer whitespace, so long results still hold inner line breaks.
+            textoEncriptadoBase64 = codificadorBase64.encodeToString(textoEncriptado).trim()
             return textoEncriptadoBase64
 
         } catch (e: Exception) {
@@ -83,11 +82,11 @@ class Cifrado {
             val claveSecreta = SecretKeySpec(semillaClave.toByteArray(), tipoAlgoritmo)
             val vectorInicializacionIV = IvParameterSpec(vectorInicializacion.toByteArray())
 
-            // Usando el codificador Base64 de Java (sun.misc) se genera un array de bytes a partir de una cadena
-            val decodificadorBase64 = BASE64Decoder()
-            // decodeBuffer accepts the line-broken text produced by encodeBuffer, so output from
+            // Usando el decodificador Base64 de Java (java.util.Base64, MIME) se genera un array de bytes a partir de una cadena
+            val decodificadorBase64 = Base64.getMimeDecoder()
+            // The MIME decoder skips the line breaks of the MIME encoder's output, so output from
             // encriptarTexto decodes directly.
-            val bytesEncriptados = decodificadorBase64.decodeBuffer(textoEncriptado)
+            val bytesEncriptados = decodificadorBase64.decode(textoEncriptado)
 
             // Decryption needs the same transformation, key and IV used to encrypt.
             calculoCifrado.init(Cipher.DECRYPT_MODE, claveSecreta, vectorInicializacionIV)
