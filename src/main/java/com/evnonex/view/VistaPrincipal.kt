@@ -27,7 +27,7 @@ class VistaPrincipal : View("Reenvío de mediciones") {
             column("Hora", RegistroArchivo::horaCreacionArchivo)
             // El dígito inicial del estado solo ordena la columna: la celda muestra el texto que le sigue.
             column("Estado", RegistroArchivo::enviadoSG).cellFormat { text = it.drop(1) }
-            column("Tipo de máquina", RegistroArchivo::tipoMaquina)
+            column("Tipo de máquina", RegistroArchivo::tipoMaquina).prefWidth = 300.0
             columnResizePolicy = TableView.CONSTRAINED_RESIZE_POLICY_ALL_COLUMNS
             vgrow = javafx.scene.layout.Priority.ALWAYS
         }
