@@ -14,21 +14,21 @@ import org.w3c.dom.Element
 fun leerDatosConfiguracion() {
     // Configuración de la aplicación lectura y creación.
     val dirXML: String
-    val archivoXML = File(".\\Configuracion\\configuracion_aplicacion_rnv_med.xml")
+    val archivoXML = File("./Configuracion/configuracion_aplicacion_rnv_med.xml")
     if (!archivoXML.exists()) {//No existe, procedemos a crear uno.
         //El directorio base de ejecución.
         dirXML = FileSystems.getDefault().getPath(".").toRealPath().toString()
 
         val sistemaGestionSeleccionado = ObjetosEstaticos.sistemaGestionSeleccionado
         //El directorio donde se guardarán los datos de ALFA/Microges.
-        val carpetaEntradaAlfaMicroges = "$dirXML\\ES_INR"
-        val carpetaSalidaAlfaMicroges = "$dirXML\\ES_OUTR"
+        val carpetaEntradaAlfaMicroges = "$dirXML/ES_INR"
+        val carpetaSalidaAlfaMicroges = "$dirXML/ES_OUTR"
         //El directorio donde se guardarán los datos en formato .txt de RYME.
-        val carpetaEntradaTextoRYME = "$dirXML\\Entrada"
-        val carpetaSalidaTextoRYME = "$dirXML\\Salida"
+        val carpetaEntradaTextoRYME = "$dirXML/Entrada"
+        val carpetaSalidaTextoRYME = "$dirXML/Salida"
         //Archivo multinet/XML.
         val rutaAccesoMultiNet = dirXML
-        val rutaAccesoXML = "$dirXML\\XML"
+        val rutaAccesoXML = "$dirXML/XML"
         //Clave de acceso.
         val claveAcceso: String = ObjetosEstaticos.objCifrado.encriptarTexto(
             "CLAVE_POR_DEFECTO", "AES", "CLAVE_AES_000000",
@@ -103,8 +103,8 @@ fun guardarDatosConfiguracion(
     mostrarMensaje: Boolean
 ) {
     try {
-        if (!File(".\\Configuracion").exists()) {
-            File(".\\Configuracion").mkdir()
+        if (!File("./Configuracion").exists()) {
+            File("./Configuracion").mkdir()
         }
 
         // Generamos el documento a generar.

@@ -181,12 +181,11 @@ fun procesarReenvioMedicionAlfaMicroges(archivoCopia: String, nombreArchivoDesgl
         }
 
         // The copy first gets a .dat name and becomes .txt only through the rename below. This way
-        // an existing .txt of the same name is never overwritten. Paths here use "\\" as
-        // separator.
-        val rutaArchivoDestino = File(File(ObjetosEstaticos.carpetaSalidaAlfaMicroges).absolutePath + "\\" + nombreArchivoDesglosado[4] + "\\" + separarTipoMaquina[0] + ".dat")
+        // an existing .txt of the same name is never overwritten.
+        val rutaArchivoDestino = File(File(ObjetosEstaticos.carpetaSalidaAlfaMicroges).absolutePath + "/" + nombreArchivoDesglosado[4] + "/" + separarTipoMaquina[0] + ".dat")
         rutaOrigen.copyTo(rutaArchivoDestino, overwrite = true)
         val nombreOriginal = rutaArchivoDestino.nameWithoutExtension + ".txt"
-        val rutaFinal = File(ObjetosEstaticos.carpetaSalidaAlfaMicroges + "\\" + nombreArchivoDesglosado[4] + "\\" + nombreOriginal)
+        val rutaFinal = File(ObjetosEstaticos.carpetaSalidaAlfaMicroges + "/" + nombreArchivoDesglosado[4] + "/" + nombreOriginal)
 
         // On a name clash the .dat copy is removed, and so is temporal.tmp when it was built. The
         // index is not renamed, so the entry keeps its state.
@@ -235,17 +234,17 @@ fun procesarReenvioMedicionXML(archivoCopia: String, nombreArchivoDesglosado: Li
         {
             // This uses the same pattern as Alfa Microges: copy to .tmp, check that no .xml
             // exists, then rename to .xml.
-            val rutaArchivoDestino = File(File(ObjetosEstaticos.rutaAccesoXML).absolutePath + "\\" + separarPartesArchivo[0] + ".tmp")
+            val rutaArchivoDestino = File(File(ObjetosEstaticos.rutaAccesoXML).absolutePath + "/" + separarPartesArchivo[0] + ".tmp")
             rutaOrigen.copyTo(rutaArchivoDestino, overwrite = true)
 
-            if(File(File(ObjetosEstaticos.rutaAccesoXML).absolutePath + "\\" + separarPartesArchivo[0] + ".xml").exists())
+            if(File(File(ObjetosEstaticos.rutaAccesoXML).absolutePath + "/" + separarPartesArchivo[0] + ".xml").exists())
             {
                 ObjetosEstaticos.objDialogosUsuario.avisoCritico("[#085#]" + "\nEl archivo destino:\n" + File(ObjetosEstaticos.rutaAccesoXML).absolutePath + "\\" + separarPartesArchivo[0] + ".xml" + "\nya existe.", "Reenvío de pruebas")
                 rutaArchivoDestino.delete()
                 return
             }
 
-            rutaArchivoDestino.renameTo(File(File(ObjetosEstaticos.rutaAccesoXML).absolutePath + "\\" + separarPartesArchivo[0] + ".xml"))
+            rutaArchivoDestino.renameTo(File(File(ObjetosEstaticos.rutaAccesoXML).absolutePath + "/" + separarPartesArchivo[0] + ".xml"))
             renombrarAchivoIndiceEnvioRealizado(nombreArchivoDesglosado)
             ObjetosEstaticos.objDialogosUsuario.avisoImportante("¡¡¡Archivo de respaldo copiado correctamente!!!", "Procesar reenvío")
         }
@@ -274,17 +273,17 @@ fun procesarReenvioMedicionArchivosTextoRYME(archivoCopia: String, nombreArchivo
 
         try
         {
-            val rutaArchivoDestino = File(File(ObjetosEstaticos.carpetaSalidaTextoRYME).absolutePath + "\\" + nombreArchivoDesglosado[4] + "\\" + separarPartesArchivo[0] + ".tmp")
+            val rutaArchivoDestino = File(File(ObjetosEstaticos.carpetaSalidaTextoRYME).absolutePath + "/" + nombreArchivoDesglosado[4] + "/" + separarPartesArchivo[0] + ".tmp")
             rutaOrigen.copyTo(rutaArchivoDestino, overwrite = true)
 
-            if (File(File(ObjetosEstaticos.carpetaSalidaTextoRYME).absolutePath + "\\" + nombreArchivoDesglosado[4] + "\\" + separarPartesArchivo[0] + ".txt").exists())
+            if (File(File(ObjetosEstaticos.carpetaSalidaTextoRYME).absolutePath + "/" + nombreArchivoDesglosado[4] + "/" + separarPartesArchivo[0] + ".txt").exists())
             {
                 ObjetosEstaticos.objDialogosUsuario.avisoCritico("[#081#]" + "\nEl archivo destino:\n" + File(ObjetosEstaticos.carpetaSalidaTextoRYME).absolutePath + "\\" + nombreArchivoDesglosado[4] + "\\" + separarPartesArchivo[0] + ".txt" + "\nya existe.", "Reenvío de pruebas")
                 rutaArchivoDestino.delete()
                 return
             }
 
-            rutaArchivoDestino.renameTo(File(File(ObjetosEstaticos.carpetaSalidaTextoRYME).absolutePath + "\\" + nombreArchivoDesglosado[4] + "\\" + separarPartesArchivo[0] + ".txt"))
+            rutaArchivoDestino.renameTo(File(File(ObjetosEstaticos.carpetaSalidaTextoRYME).absolutePath + "/" + nombreArchivoDesglosado[4] + "/" + separarPartesArchivo[0] + ".txt"))
             renombrarAchivoIndiceEnvioRealizado(nombreArchivoDesglosado)
             ObjetosEstaticos.objDialogosUsuario.avisoImportante("¡¡¡Archivo de respaldo copiado correctamente!!!", "Procesar reenvío")
         }
@@ -316,7 +315,7 @@ fun crearArchivoDesencriptado(rutaArchivoOrigen: File): File //ENTREGA EL ARCHIV
 
             // Each non-blank line is decrypted on its own and written with the platform line
             // separator, so blank lines never reach the output.
-            controladorArchivo.write(ObjetosEstaticos.objCifrado.desencriptarTexto(lineaArchivo, "AES", "AES_KEY_PLACEHOLDER", "AES/CBC/PKCS5Padding", "AES_IV_PLACEHOLDER") + System.getProperty("line.separator"))
+            controladorArchivo.write(ObjetosEstaticos.objCifrado.desencriptarTexto(lineaArchivo, "AES", "CLAVE_AES_000000", "AES/CBC/PKCS5Padding", "VECTOR_IV_000000") + System.getProperty("line.separator"))
         }
 
         controladorArchivo.flush()

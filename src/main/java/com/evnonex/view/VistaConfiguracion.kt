@@ -56,7 +56,7 @@ class VistaConfiguracion : View("Configuración") {
                             "AES/CBC/PKCS5Padding", "VECTOR_IV_000000"
                         )
                     )
-                    guardarDatosConfiguracion(valoresConfiguracion, File(".\\Configuracion\\configuracion_aplicacion_rnv_med.xml"), true)
+                    guardarDatosConfiguracion(valoresConfiguracion, File("./Configuracion/configuracion_aplicacion_rnv_med.xml"), true)
                     leerDatosConfiguracion()
                     find<VistaPrincipal>().recargarTabla()
                     close()

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test
 
 class ConfiguracionAplicacionTest {
 
-    private val archivoConfiguracion = File(".\\Configuracion\\configuracion_aplicacion_rnv_med.xml")
+    private val archivoConfiguracion = File("./Configuracion/configuracion_aplicacion_rnv_med.xml")
 
     @AfterEach
     fun fin() = unmockkAll()
@@ -26,6 +26,7 @@ class ConfiguracionAplicacionTest {
         assertTrue(archivoConfiguracion.exists())
         assertEquals(0, ObjetosEstaticos.sistemaGestionSeleccionado)
         assertEquals(File(".").canonicalPath, ObjetosEstaticos.rutaAccesoMultiNet)
+        assertEquals(File("ES_INR").canonicalPath, ObjetosEstaticos.carpetaEntradaAlfaMicroges)
         assertEquals("CLAVE_POR_DEFECTO", ObjetosEstaticos.claveAcceso)
 
         val claveCifrada = ObjetosEstaticos.objCifrado.encriptarTexto(

@@ -7,11 +7,13 @@ import io.mockk.mockk
 import io.mockk.mockkObject
 import java.io.File
 
-/** Deja la carpeta de trabajo sin ./Repositorio ni ./Configuracion y responde los diálogos con mockk. */
+/**
+ * Deja la carpeta de trabajo sin ./Repositorio, ./Configuracion ni ./Destino (las carpetas de los
+ * sistemas de gestión en las pruebas) y responde los diálogos con mockk.
+ */
 fun prepararPrueba(): CuadrosDialogo {
-    File("./Repositorio").deleteRecursively()
-    File(".\\Configuracion").deleteRecursively()
-    File(".\\Configuracion\\configuracion_aplicacion_rnv_med.xml").delete()
+    for (carpeta in listOf("./Repositorio", "./Configuracion", "./Destino"))
+        File(carpeta).deleteRecursively()
     val dialogos = mockk<CuadrosDialogo>(relaxed = true)
     mockkObject(ObjetosEstaticos)
     every { ObjetosEstaticos.objDialogosUsuario } returns dialogos
