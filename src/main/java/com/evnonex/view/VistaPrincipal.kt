@@ -7,6 +7,7 @@ import com.evnonex.app.cargarArchivos
 import com.evnonex.app.procesarReenvioMediciones
 import javafx.geometry.Pos
 import javafx.scene.control.TableView
+import javafx.scene.layout.Priority
 import javafx.scene.text.Font
 import tornadofx.*
 
@@ -29,7 +30,7 @@ class VistaPrincipal : View("Reenvío de mediciones") {
             column("Estado", RegistroArchivo::enviadoSG).cellFormat { text = it.drop(1) }
             column("Tipo de máquina", RegistroArchivo::tipoMaquina).prefWidth = 300.0
             columnResizePolicy = TableView.CONSTRAINED_RESIZE_POLICY_ALL_COLUMNS
-            vgrow = javafx.scene.layout.Priority.ALWAYS
+            vgrow = Priority.ALWAYS
         }
 
         hbox(10) {
