@@ -115,12 +115,14 @@ fun procesarReenvioMediciones(archivoInicial: String)
 
 fun procesarReenvioMedicionAlfaMicroges(archivoCopia: String, nombreArchivoDesglosado: List<String>)
 {
+    var controladorArchivo: OutputStreamWriter? = null
+
     try
     {
         // The part before the first "#" of the repository copy name becomes the base name of the
         // output file.
         val separarTipoMaquina = File("./Repositorio/Alfa_Microges/$archivoCopia").nameWithoutExtension.split("#")
-        var rutaOrigen = crearArchivoDesencriptado(File("./Repositorio/Alfa_Microges/$archivoCopia"))
+        var rutaOrigen = crearArchivoDesencriptado(File("./Repositorio/Alfa_Microges/$archivoCopia")) ?: return
 
         if (nombreArchivoDesglosado[7] == "1")
         {
@@ -137,7 +139,7 @@ fun procesarReenvioMedicionAlfaMicroges(archivoCopia: String, nombreArchivoDesgl
             val ficheroTemporal = File("./Repositorio/Alfa_Microges/temporal.tmp")   //CREAR ARCHIVO TEMPORAL VACÍO
             // The file has a fixed name and outputStream() truncates it, so each run starts from
             // an empty temporal.tmp.
-            val controladorArchivo = OutputStreamWriter(ficheroTemporal.outputStream())
+            controladorArchivo = OutputStreamWriter(ficheroTemporal.outputStream())
             val lineasArchivo = rutaFicheroOrigenAM.readLines()
 
             for (lineaArchivo in lineasArchivo)
@@ -215,6 +217,7 @@ fun procesarReenvioMedicionAlfaMicroges(archivoCopia: String, nombreArchivoDesgl
     {
         ObjetosEstaticos.objDialogosUsuario.avisoCritico("[#060#]" + "\n" + e.message, "Reenvío de pruebas")
         ObjetosEstaticos.objFuncionesComunes.guardaErrorArchivoLOG(e)
+        controladorArchivo?.close()
     }
 }
 
@@ -228,7 +231,7 @@ fun procesarReenvioMedicionXML(archivoCopia: String, nombreArchivoDesglosado: Li
     if (File("./Repositorio/XML/$archivoCopia").exists())
     {
         val separarPartesArchivo = File("./Repositorio/XML/$archivoCopia").nameWithoutExtension.split("#")
-        val rutaOrigen = crearArchivoDesencriptado(File("./Repositorio/XML/$archivoCopia"))
+        val rutaOrigen = crearArchivoDesencriptado(File("./Repositorio/XML/$archivoCopia")) ?: return
 
         try
         {
@@ -299,13 +302,14 @@ fun procesarReenvioMedicionArchivosTextoRYME(archivoCopia: String, nombreArchivo
     }
 }
 
-fun crearArchivoDesencriptado(rutaArchivoOrigen: File): File //ENTREGA EL ARCHIVO DESENCRIPTADO EN UN ARCHIVO TEMPORAL
+fun crearArchivoDesencriptado(rutaArchivoOrigen: File): File? //ENTREGA EL ARCHIVO DESENCRIPTADO EN UN ARCHIVO TEMPORAL
 {
     val archivoTemporal = File.createTempFile("lap", ".tmp")
+    archivoTemporal.deleteOnExit()
+    val controladorArchivo = OutputStreamWriter(archivoTemporal.outputStream())
 
     try
     {
-        val controladorArchivo = OutputStreamWriter(archivoTemporal.outputStream())
         val lineasArchivoEncriptado = rutaArchivoOrigen.readLines()
 
         for (lineaArchivo in lineasArchivoEncriptado)
@@ -314,8 +318,12 @@ fun crearArchivoDesencriptado(rutaArchivoOrigen: File): File //ENTREGA EL ARCHIV
                 continue
 
             // Each non-blank line is decrypted on its own and written with the platform line
-            // separator, so blank lines never reach the output.
-            controladorArchivo.write(ObjetosEstaticos.objCifrado.desencriptarTexto(lineaArchivo, "AES", "CLAVE_AES_000000", "AES/CBC/PKCS5Padding", "VECTOR_IV_000000") + System.getProperty("line.separator"))
+            // separator, so blank lines never reach the output. desencriptarTexto gives "" on error.
+            val lineaDesencriptada = ObjetosEstaticos.objCifrado.desencriptarTexto(lineaArchivo, "AES", "CLAVE_AES_000000", "AES/CBC/PKCS5Padding", "VECTOR_IV_000000")
+            if (lineaDesencriptada == "")
+                throw Exception("No se ha podido desencriptar el archivo:\n" + rutaArchivoOrigen.absolutePath)
+
+            controladorArchivo.write(lineaDesencriptada + System.getProperty("line.separator"))
         }
 
         controladorArchivo.flush()
@@ -325,10 +333,13 @@ fun crearArchivoDesencriptado(rutaArchivoOrigen: File): File //ENTREGA EL ARCHIV
     {
         ObjetosEstaticos.objDialogosUsuario.avisoCritico("[#027#]" + "\n" + e.message, "Reenvío de pruebas")
         ObjetosEstaticos.objFuncionesComunes.guardaErrorArchivoLOG(e)
+        controladorArchivo.close()
+        archivoTemporal.delete()
+        return null
     }
 
-    // The temporary file is returned even after a failure has been reported, so the caller gets
-    // whatever lines were written before the error.
+    // Reached only without a failure. After one, already reported, null is returned and the caller
+    // sends nothing.
     return archivoTemporal
 }
 
