@@ -26,7 +26,7 @@ class FuncionesComunes {
             FileOutputStream(
                 File(
                     FileSystems.getDefault().getPath(".").toAbsolutePath().toString() +
-                            "/Archivo_LOG.txt")
+                            "/Archivo_LOG.txt"), true
             )
         )
         val mensajeEscritura = LocalDateTime.now().format(objFormatosFechaHora.formatoFechaHoraAAAAMMDDHHMMSSMMM()) +

@@ -129,6 +129,25 @@ class ProcesarReenvioMedicionTest {
     }
 
     @Test
+    fun `reenvio no envia una copia que falta o no se desencripta y el LOG guarda ambos errores`() {
+        val dialogos = prepararPrueba()
+        prepararDestinos()
+        File("./Archivo_LOG.txt").delete()
+        archivoRepositorio("XML/MED12.xml", cifrar(listOf("<medicion>")) + "\nsin cifrar\n")
+        val indices = listOf(archivoRepositorio("M11#20261201#093015#4#SUB#1#1#0.txt", "FALTA.txt"),
+            archivoRepositorio("M12#20261201#093015#4#SUB#3#1#0.txt", "MED12.xml"))
+
+        indices.forEach { procesarReenvioMediciones(it.path) }
+
+        indices.forEach { assertTrue(it.exists()) }
+        assertFalse(File("./Destino/ES_OUTR/SUB/FALTA.txt").exists())
+        assertFalse(File("./Destino/XML/MED12.xml").exists())
+        verify(exactly = 2) { dialogos.avisoCritico(match { it.startsWith("[#027#]") }, "Reenvío de pruebas") }
+        verify(exactly = 0) { dialogos.avisoImportante(any(), any()) }
+        assertEquals(2, File("./Archivo_LOG.txt").readLines().count { it.contains("Exception") })
+    }
+
+    @Test
     fun `el listado da las mediciones del sistema configurado`() {
         prepararPrueba()
         ObjetosEstaticos.sistemaGestionSeleccionado = 1
