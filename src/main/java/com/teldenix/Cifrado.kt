@@ -27,9 +27,6 @@ class Cifrado {
      * Devuelve el texto cifrado, o cadena vacía si hay algún error.
      */
     fun encriptarTexto(textoOriginal : String, tipoAlgoritmo: String, semillaClave : String, modoCifrado : String, vectorInicializacion : String) : String {
-        var textoEncriptado  : ByteArray
-        var textoEncriptadoBase64 : String
-
         try {
 
             // modoCifrado is the full transformation passed to Cipher.getInstance, while
@@ -45,14 +42,13 @@ class Cifrado {
             calculoCifrado.init(Cipher.ENCRYPT_MODE, claveSecreta, vectorInicializacionIV)
             // Kotlin's toByteArray uses UTF-8, the same charset String(bytes) uses on decryption,
             // so non-ASCII text round-trips.
-            textoEncriptado = calculoCifrado.doFinal(textoOriginal.toByteArray())
+            val textoEncriptado = calculoCifrado.doFinal(textoOriginal.toByteArray())
 
             // Usando el codificador se genera una cadena Base64 a partir de bytes
             val codificadorBase64 = Base64.getMimeEncoder() // Objeto de Java (java.util.Base64, MIME)
             // The MIME encoder breaks its output into lines of 76 characters. trim removes only the
             // outer whitespace, so long results still hold inner line breaks.
-            textoEncriptadoBase64 = codificadorBase64.encodeToString(textoEncriptado).trim()
-            return textoEncriptadoBase64
+            return codificadorBase64.encodeToString(textoEncriptado).trim()
 
         } catch (e: Exception) {
             // Every failure ends here, so callers get only "" and never the cause.
@@ -73,8 +69,6 @@ class Cifrado {
      * Devuelve el texto sin cifrar, o cadena vacía si hay algún error.
      */
     fun desencriptarTexto(textoEncriptado: String, tipoAlgoritmo: String, semillaClave : String, modoCifrado : String, vectorInicializacion : String) : String {
-        var textoSinCifrar  : ByteArray
-
         try {
 
             val calculoCifrado = Cipher.getInstance(modoCifrado)
@@ -90,7 +84,7 @@ class Cifrado {
 
             // Decryption needs the same transformation, key and IV used to encrypt.
             calculoCifrado.init(Cipher.DECRYPT_MODE, claveSecreta, vectorInicializacionIV)
-            textoSinCifrar = calculoCifrado.doFinal(bytesEncriptados)
+            val textoSinCifrar = calculoCifrado.doFinal(bytesEncriptados)
 
             // Devolver el array de bytes en una cadena de texto
             return String(textoSinCifrar)

@@ -33,9 +33,7 @@ class FormatosFechasHoras {
 
         return try {
             //Si es posible obtener la conversión a fecha, no devolverá una exceptión.
-            val fechaOriginal = formatoFecha.parse(fechaOrigen)
-
-            fechaOriginal.toString()
+            formatoFecha.parse(fechaOrigen)
             true
         } catch (e: Exception) {
             //Si no puede convertirlo a una fecha. Saltará una excepción.
@@ -68,8 +66,7 @@ class FormatosFechasHoras {
     private fun validarHora(horaOrigen: String): Boolean {
         return try {
             //Si es posible obtener la conversión a hora, no devolverá una exceptión.
-            val horaOriginal = LocalTime.parse(horaOrigen)
-            horaOriginal.toString()
+            LocalTime.parse(horaOrigen)
             true
         } catch (e: Exception) {
             //Si no puede convertirlo a una hora. Saltará una excepción.

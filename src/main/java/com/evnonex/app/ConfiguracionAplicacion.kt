@@ -13,11 +13,10 @@ import org.w3c.dom.Element
 
 fun leerDatosConfiguracion() {
     // Configuración de la aplicación lectura y creación.
-    val dirXML: String
     val archivoXML = File("./Configuracion/configuracion_aplicacion_rnv_med.xml")
     if (!archivoXML.exists()) {//No existe, procedemos a crear uno.
         //El directorio base de ejecución.
-        dirXML = FileSystems.getDefault().getPath(".").toRealPath().toString()
+        val dirXML = FileSystems.getDefault().getPath(".").toRealPath().toString()
 
         val sistemaGestionSeleccionado = ObjetosEstaticos.sistemaGestionSeleccionado
         //El directorio donde se guardarán los datos de ALFA/Microges.

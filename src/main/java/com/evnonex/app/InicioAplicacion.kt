@@ -69,9 +69,7 @@ fun buscaCarpetaRepositorioSG(): String {
 }
 
 fun borrarArchivosAutomaticamente() {
-    val archivosEnRepositorio: MutableList<RegistroArchivo>
-
-    archivosEnRepositorio = cargarArchivos(false)
+    val archivosEnRepositorio = cargarArchivos(false)
     for (registroArchivo in archivosEnRepositorio) {
         try {
             // Borra archivos de más de 3 meses
