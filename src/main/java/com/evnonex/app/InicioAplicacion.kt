@@ -73,7 +73,7 @@ fun borrarArchivosAutomaticamente() {
     for (registroArchivo in archivosEnRepositorio) {
         try {
             // Borra archivos de más de 3 meses
-            val fechaRepositorio: LocalDateTime = LocalDateTime.now().minusMonths(3) // se restan 3 meses
+            val fechaLimite: LocalDateTime = LocalDateTime.now().minusMonths(3) // se restan 3 meses
             val archivo = File(registroArchivo.nombreRutaArchivo)
             val fecha = ObjetosEstaticos.objFuncionesComunes.obtenerFechaModifiacion(archivo)
             // The date text must be ISO yyyy-MM-dd; a parse failure throws and the catch ends the
@@ -81,15 +81,15 @@ fun borrarArchivosAutomaticamente() {
             val fechaConvertida = LocalDate.parse(fecha, DateTimeFormatter.ISO_LOCAL_DATE)  // convierte de String a LocalDate
 
             // Compares dates only, so a file must be strictly older than the day three months ago.
-            if (fechaConvertida < fechaRepositorio.toLocalDate()) {
-                val nombreArchivoSistemaGestion = buscaCarpetaRepositorioSG()
+            if (fechaConvertida < fechaLimite.toLocalDate()) {
+                val carpetaRepositorioSG = buscaCarpetaRepositorioSG()
                 // El archivo listado contiene el nombre del archivo guardado en el repositorio
-                val nombreArchivoMicroges =
+                val nombreArchivoRepositorio =
                     File(registroArchivo.nombreRutaArchivo).readText().trim()
 
                 // The repository file goes first because its name is only known from the listed
                 // file; delete() reports failure by returning false, so nothing is logged.
-                File(nombreArchivoSistemaGestion + nombreArchivoMicroges).delete() // Borra el archivo del repositorio
+                File(carpetaRepositorioSG + nombreArchivoRepositorio).delete() // Borra el archivo del repositorio
                 File(registroArchivo.nombreRutaArchivo).delete() // Borra el archivo listado
             }
         } catch (e: Exception) {
